@@ -1,0 +1,8 @@
+// Stand-in for Expo's ExpoView; not its code.
+package expo.modules.kotlin.views
+
+import android.content.Context
+import android.widget.LinearLayout
+import expo.modules.kotlin.AppContext
+
+open class ExpoView(context: Context, val appContext: AppContext) : LinearLayout(context)
