@@ -80,7 +80,7 @@ fun setName(value: String): String {
 class AppStart {
   @Test fun start() {
     val main = launch()
-    println("J1 splash first ${SplashScreenManager.shownOn === main}, delegate for ${main.reactActivityDelegate.mainComponentName}")
+    println("J1 splash first ${SplashScreenManager.shownOn === main}, ${main.reactActivityDelegate.run { "${javaClass.simpleName} for $mainComponentName, fabric $isFabricEnabled" }}")
     for ((sdk, root) in listOf(35 to true, 30 to true, 30 to false)) println("J2 SDK $sdk, task root $root: ${back(sdk, root)}")
     println("J3 J5 ${callback(WXEntryActivity::class.java, fromWeChat { SendMessageToWX.Resp().toBundle(it) })}")
     println("J3 not from WeChat ${callback(WXEntryActivity::class.java, Intent())}")
