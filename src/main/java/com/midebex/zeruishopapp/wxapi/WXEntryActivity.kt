@@ -32,7 +32,6 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         try {
             // 初始化微信 API
             wxApi = WXAPIFactory.createWXAPI(this, appId, false)
-            val intent = intent
             // handleIntent must run after wxApi is assigned, because it dereferences wxApi with
             // !!.
             handleIntent(intent)

@@ -12,7 +12,6 @@ class WXPayEntryActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
-            val intent = intent
             val newintent = Intent()
             newintent.action = "com.hector.nativewechat.ACTION_REDIRECT_INTENT"
             newintent.putExtra("intent", intent)
