@@ -59,9 +59,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     // 处理微信发送的请求
     override fun onReq(baseReq: BaseReq) {
         if (baseReq is ShowMessageFromWX.Req) {
-            val showReq = baseReq as ShowMessageFromWX.Req
-            if (showReq.type == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX) {
-                val wxMediaMessage = showReq.message
+            if (baseReq.type == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX) {
+                val wxMediaMessage = baseReq.message
                 // A missing message or a missing ext field is stored as an empty string rather
                 // than skipped.
                 val extInfo = wxMediaMessage?.messageExt ?: ""
